@@ -1,0 +1,7 @@
+package org.selnoto.common.stats;
+
+/** Interface StopwatchStatistic
+  */
+public interface StopwatchStatistic extends TimeStatistic, RangeStatistic 
+{
+}
