@@ -36,9 +36,10 @@ public final class Scale implements WeightStatistic, Cloneable {
     }
 
     /** Increase the scale with the specified weight (an arbitrary number). */
-    public void record( long weight ) {
+    public synchronized void record( long weight ) {
         _count++;
         _total += weight;
+        _lastSampleTime = System.currentTimeMillis();
         if ( weight > _max )
             _max = weight;
         if ( weight < _min )

@@ -46,4 +46,32 @@ public class ScaleTest {
         assertEquals( 7, scale.getAverageWeight(), 0 );
         assertFalse( scale.toString().contains( " bytes: " ) );
     }
+
+    @Test
+    public void recordMovesLastSampleTime() throws InterruptedException {
+        Scale scale = new Scale( "sizes", "Request sizes", "bytes", new long[] { 10 } );
+        long start = scale.getLastSampleTime();
+        Thread.sleep( 5 );
+        scale.record( 5 );
+        assertTrue( scale.getLastSampleTime() > start );
+    }
+
+    @Test
+    public void concurrentRecordsLoseNothing() throws InterruptedException {
+        final Scale scale = new Scale( "sizes", "Request sizes", "bytes", new long[] { 10 } );
+        Runnable recorder = new Runnable() {
+            public void run() {
+                for ( int i = 0; i < 1000000; i++ )
+                    scale.record( i % 20 );
+            }
+        };
+        Thread first = new Thread( recorder );
+        Thread second = new Thread( recorder );
+        first.start();
+        second.start();
+        first.join();
+        second.join();
+        assertEquals( 2000000, scale.getCount() );
+        assertArrayEquals( new long[] { 1000000, 1000000 }, scale.getDistribution() );
+    }
 }
