@@ -84,7 +84,7 @@ public final class HitCounter implements CountStatistic, Cloneable {
 
     /** Prints a string representation of this HitCounter instance */
     @Override
-    public String toString() {
+    public synchronized String toString() {
         StringBuffer buffer = new StringBuffer( "Hit Counter '" );
         buffer.append( _name );
         buffer.append( '\'' );

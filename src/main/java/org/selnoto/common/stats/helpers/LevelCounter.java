@@ -123,7 +123,7 @@ public final class LevelCounter implements CounterStatistic, Cloneable {
 
     /** Prints a string representation of this LevelCounter instance */
     @Override
-    public String toString() {
+    public synchronized String toString() {
         StringBuffer buffer = new StringBuffer( "Counter '" );
         buffer.append( _name );
         buffer.append( '\'' );
@@ -160,7 +160,7 @@ public final class LevelCounter implements CounterStatistic, Cloneable {
         return new String( buffer );
     }
 
-    public float getAverage() {
+    public synchronized float getAverage() {
         // A zero total returns 0 before dividing, which covers a fresh counter at level zero,
         // where the divisor is 0. Every increase and decrease counts as one sample.
         if ( _total == 0 )

@@ -122,7 +122,7 @@ public final class Scale implements WeightStatistic, Cloneable {
 
     /** Prints a string representation of this Scale instance */
     @Override
-    public String toString() {
+    public synchronized String toString() {
         StringBuffer buffer = new StringBuffer( "Scale '" );
         buffer.append( _name );
         buffer.append( '\'' );
@@ -192,7 +192,7 @@ public final class Scale implements WeightStatistic, Cloneable {
     public long getLastSampleTime() {
         return _lastSampleTime;
     }
-    public float getAverageWeight() {
+    public synchronized float getAverageWeight() {
         // Returns 0 when nothing was recorded, so a zero count is never divided by. Weights that
         // sum to zero also give 0.
         if ( _total == 0 )
